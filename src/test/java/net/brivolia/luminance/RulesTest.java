@@ -97,11 +97,15 @@ class RulesTest extends HostTest {
 
     @Test
     void aLightBlockCoveredByALightloggableBlockBecomesVirtual() {
-        player(0, 0, Items.TORCH);
+        ServerPlayer player = player(0, 0, Items.TORCH);
         assertTrue(level.getBlockState(EYE).is(Blocks.LIGHT));
         set(EYE, Blocks.GLASS);
         server.tickServer();
         assertEquals(14, Source.peek(level, EYE.asLong()));
+        set(EYE, Blocks.AIR);
+        player.setPos(3.5, 64, 0.5);
+        server.tickServer();
+        assertEquals(0, Source.peek(level, EYE.asLong()));
     }
 
     @Test

@@ -138,9 +138,9 @@ public final class Spread {
         if (!level.isLoaded(pos)) return;
 
         BlockState state = level.getBlockState(pos);
-        if (!state.isAir() && !state.is(Blocks.LIGHT) && isLightloggable(state)) {
-            Source.clear(level, pos);
-        }
+        // Cleared whatever the block is now, as a virtual light's block may have been broken or
+        // replaced; an unset position is left alone.
+        Source.clear(level, pos);
 
         // Only light blocks are taken out; a waterlogged one turns back into a water source,
         // anything else that replaced the light is kept.
