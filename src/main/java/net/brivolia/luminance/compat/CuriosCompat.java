@@ -61,9 +61,7 @@ public final class CuriosCompat {
             Object opt = getCuriosInventory.invoke(null, entity);
             if (!(opt instanceof Optional<?> o) || o.isEmpty()) return 0;
 
-            Object handler = o.get();
-
-            Object items = getEquippedCurios.invoke(handler);
+            Object items = getEquippedCurios.invoke(o.get());
             if (!(items instanceof IItemHandler ih)) return 0;
 
             int best = 0;

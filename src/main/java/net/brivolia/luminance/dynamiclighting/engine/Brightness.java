@@ -14,7 +14,6 @@ import net.minecraft.world.entity.projectile.SpectralArrow;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.TorchBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -136,8 +135,7 @@ public final class Brightness {
         if (!tagged && !isTorchBlock) return false;
 
         if (stack.getItem() instanceof BlockItem bi) {
-            Block block = bi.getBlock();
-            BlockState def = block.defaultBlockState();
+            BlockState def = bi.getBlock().defaultBlockState();
             if (def.hasProperty(BlockStateProperties.WATERLOGGED)) {
                 BlockState wet = def.setValue(BlockStateProperties.WATERLOGGED, true);
                 if (wet.getLightEmission() > 0) return false;

@@ -100,8 +100,7 @@ public final class Source {
             CLIENT_EMISSIONS.put(pos.asLong(), Math.min(15, emission));
         }
 
-        Minecraft mc = Minecraft.getInstance();
-        ClientLevel level = mc.level;
+        ClientLevel level = Minecraft.getInstance().level;
         if (level == null) return;
 
         LevelLightEngine engine = level.getChunkSource().getLightEngine();

@@ -145,8 +145,7 @@ public final class Spread {
         // Only light blocks are taken out; a waterlogged one turns back into a water source,
         // anything else that replaced the light is kept.
         if (state.is(Blocks.LIGHT)) {
-            boolean waterlogged = state.getValue(LightBlock.WATERLOGGED);
-            if (waterlogged) {
+            if (state.getValue(LightBlock.WATERLOGGED)) {
                 level.setBlock(pos, Blocks.WATER.defaultBlockState(), 18);
             } else {
                 level.setBlock(pos, Blocks.AIR.defaultBlockState(), 18);

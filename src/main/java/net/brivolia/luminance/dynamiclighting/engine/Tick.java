@@ -3,11 +3,9 @@ package net.brivolia.luminance.dynamiclighting.engine;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
@@ -50,8 +48,7 @@ public final class Tick {
      */
     public static void purgeAllLights(MinecraftServer server) {
         for (ServerLevel level : server.getAllLevels()) {
-            ResourceKey<Level> dim = level.dimension();
-            Map<BlockPos, Integer> existingLights = GAME_STATE.levelLights.get(dim);
+            Map<BlockPos, Integer> existingLights = GAME_STATE.levelLights.get(level.dimension());
             if (existingLights != null) {
                 // Blocks are removed while the positions are still tracked; clearing the state
                 // first would leave them in the world.
