@@ -134,8 +134,8 @@ public final class Brightness {
         boolean isTorchBlock = stack.getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof TorchBlock;
         if (!tagged && !isTorchBlock) return false;
 
-        if (stack.getItem() instanceof BlockItem bi) {
-            BlockState def = bi.getBlock().defaultBlockState();
+        if (stack.getItem() instanceof BlockItem blockItem) {
+            BlockState def = blockItem.getBlock().defaultBlockState();
             if (def.hasProperty(BlockStateProperties.WATERLOGGED)) {
                 BlockState wet = def.setValue(BlockStateProperties.WATERLOGGED, true);
                 if (wet.getLightEmission() > 0) return false;

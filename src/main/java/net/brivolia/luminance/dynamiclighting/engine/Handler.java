@@ -72,7 +72,7 @@ public final class Handler {
         if (lightLevel <= 0) return false;
 
         boolean lowProfile = entity.isCrouching() || entity.isVisuallySwimming()
-                || (entity instanceof LivingEntity le && le.isFallFlying());
+                || (entity instanceof LivingEntity living && living.isFallFlying());
 
         BlockPos feetPos = entity.blockPosition();
         BlockPos anchor;

@@ -202,10 +202,10 @@ public final class Spread {
         // Fallback: lightloggable ring at feet level and one step above.
         for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
             if (dx == 0 && dz == 0) continue;
-            BlockPos at0 = feetPos.offset(dx, 0, dz);
-            if (isLightloggableAt(level, at0)) return at0;
-            BlockPos at1 = feetPos.offset(dx, 1, dz);
-            if (isLightloggableAt(level, at1)) return at1;
+            BlockPos levelSide = feetPos.offset(dx, 0, dz);
+            if (isLightloggableAt(level, levelSide)) return levelSide;
+            BlockPos above = feetPos.offset(dx, 1, dz);
+            if (isLightloggableAt(level, above)) return above;
         }
         return null;
     }
